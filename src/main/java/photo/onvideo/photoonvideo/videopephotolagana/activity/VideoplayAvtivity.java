@@ -1,0 +1,692 @@
+package photo.onvideo.photoonvideo.videopephotolagana.activity;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
+import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Scanner;
+import java.util.regex.Pattern;
+
+import photo.onvideo.photoonvideo.videopephotolagana.R;
+import photo.onvideo.photoonvideo.videopephotolagana.appController.MyApp;
+import photo.onvideo.photoonvideo.videopephotolagana.ui.LauncherActivity;
+
+import ads.BannerLoader;
+import ffmpegexceptions.FFmpegCommandAlreadyRunningException;
+import ffmpegexceptions.FFmpegNotSupportedException;
+import storage.AppDirs;
+import sticker.StickerEditListener;
+import sticker.StickerView;
+
+public class VideoplayAvtivity extends AppCompatActivity implements View.OnClickListener {
+    android.os.Handler handler = new android.os.Handler();
+    private MyApp myApp;
+    ImageView imageView;
+    private ImageView btsave;
+    private FrameLayout frm_sticker;
+    private ArrayList<View> stickers = new ArrayList<>();
+    private StickerView currentSticker;
+    // length of the source video in seconds, used to compute the ffmpeg progress
+    static long mille;
+    private VideoView videoView;
+    private String videoPath;
+    private ImageView imageView1;
+    private SeekBar seekBar;
+    private TextView current, total;
+
+    private FrameLayout admobLayout;
+    private com.google.android.gms.ads.InterstitialAd interstitialAd;
+    private InterstitialAd fbInterstitialAd;
+
+
+    private FirebaseAnalytics firebaseAnalytics;
+    /**
+     * Each ad is created before its load call, because both load methods return early while their
+     * ad object is null.
+     */
+    private void loadInterstitialAds() {
+        createFbInterstitial();
+        loadFbInterstitial();
+        loadAdMobInterstitial(VideoplayAvtivity.this);
+        requestAdMobAd();
+    }
+    private LinearLayout ll_gallery;
+    private int current_seek_pos;
+    private String stickerPath;
+    ProgressDialog progressDialog;
+
+    private void runFfmpegCommand(String[] command) {
+        progressDialog = new ProgressDialog(this);
+        // Not cancelable, so the dialog stays up until the response handler dismisses it.
+        progressDialog.setCancelable(false);
+        progressDialog.setTitle("Image from video...");
+        try {
+            ffmpeg.execute(command, new ExecuteBinaryResponseHandler() {
+
+                @Override
+                public void onStart() {
+                    super.onStart();
+                    progressDialog.setMessage("Video Processing started : ");
+                    progressDialog.show();
+                }
+
+                @Override
+                public void A(String s) {
+                    super.A(s);
+                }
+
+                @Override
+                public void b() {
+                    super.b();
+                    progressDialog.dismiss();
+
+                    // Request code 123 leads to the branch in onActivityResult that returns
+                    // RESULT_OK and finishes this activity, whatever the save screen's result.
+                    Intent intent = new Intent(VideoplayAvtivity.this, VideoSaveActivity.class);
+                    intent.putExtra("videopath",String.valueOf(outputFile));
+                    startActivityForResult(intent,123);
+
+                }
+
+                @Override
+                public void B(String s) {
+                    super.B(s);
+                    Scanner scanner = new Scanner(s);
+                    // The lookbehind takes the run of digits, colons and dots after "time=".
+                    // Output lines without it give null and leave the message unchanged.
+                    String duration = scanner.findWithinHorizon(Pattern.compile("(?<=time=)[\\d:.]*"), 0);
+                    if (duration != null) {
+                        String[] durationArr = duration.split(":");
+                        int progerss = 0;
+                        // mille stays 0 until formatVideoDuration has succeeded. Skipping then
+                        // avoids a float division by zero, whose Infinity would cast to
+                        // Integer.MAX_VALUE.
+                        if (mille != 0) {
+                            // Converts the HH:MM:SS.ss time that ffmpeg reports into seconds and
+                            // divides by mille. For time=00:00:05.00 and mille 13 this gives 5 /
+                            // 13 * 100 = 38, truncated by the int cast.
+                            progerss = (int) ((Integer.parseInt(durationArr[0]) * 3600 + Integer.parseInt(durationArr[1]) * 60 + Float.parseFloat(durationArr[2])) / mille * 100);
+                            progressDialog.setMessage("Please Wait " + String.valueOf(progerss) + " %");
+                        }
+                    }
+                }
+
+                @Override
+                public void z(String s) {
+                    super.z(s);
+                }
+            });
+        } catch (FFmpegCommandAlreadyRunningException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    /**
+     * Returns mm:ss or hh:mm:ss for the file's duration, or null on any failure, including missing
+     * duration metadata, since Long.parseLong(null) throws. It also sets the static mille as a
+     * side effect, which is why saveStickerAndExport calls it and ignores the result.
+     */
+    public static String formatVideoDuration(File file) {
+        try {
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever.setDataSource(file.getPath());
+            String retriever1 = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            long milliSeconds = Long.parseLong(retriever1);
+            long second = (milliSeconds / 1000) % 60;
+            long minute = (milliSeconds / (1000 * 60)) % 60;
+            // Hours wrap at 24, so a 25-hour video reports 01.
+            long hour = (milliSeconds / (1000 * 60 * 60)) % 24;
+            String d = null;
+            if (hour == 0) {
+                // Under an hour the value is the length in seconds plus 3. A 1:30 clip gives 93,
+                // so a full encode shows 90 / 93 * 100 = 96 at the end.
+                mille = minute * 60 + second + 3;
+                d = String.format("%02d:%02d", minute, second);
+            } else {
+                mille = minute * 60 + second * 60 + hour + 2;
+                d = String.format("%02d:%02d:%02d", hour, minute, second);
+            }
+
+            return d;
+        } catch (Exception e) {
+
+            return null;
+        }
+    }
+
+
+    private Bitmap getBitmapFromView(FrameLayout frameLayout) {
+        // createBitmap throws when the width or height is 0, so this works only after frm_sticker
+        // has been laid out.
+        Bitmap returnedBitmap = Bitmap.createBitmap(frameLayout.getWidth(), frameLayout.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(returnedBitmap);
+        frameLayout.draw(canvas);
+        return returnedBitmap;
+    }
+
+    private void initViews() {
+        ImageView imageView = (ImageView) findViewById(R.id.btCancel);
+        this.imageView = imageView;
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+
+        this.btsave = (ImageView) findViewById(R.id.btsave);
+        btsave.setOnClickListener(this);
+        imageView1 = findViewById(R.id.video_thumb);
+
+        videoView = findViewById(R.id.videoView);
+        frm_sticker = (FrameLayout) findViewById(R.id.frm_sticker);
+        frm_sticker.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Tapping the empty sticker layer takes the current sticker out of edit state.
+                editListener.endEdit();
+            }
+        });
+
+        seekBar = findViewById(R.id.playpause_seek);
+        current = findViewById(R.id.txt_currenttime);
+        total = findViewById(R.id.txt_totaltime);
+
+        ll_gallery = findViewById(R.id.ll_gallery);
+        ll_gallery.setOnClickListener(this);
+
+        myApp = new MyApp();
+
+        videoView.setVideoPath(videoPath);
+        // Read before the video is prepared. VideoView reports 0 then, so the thumbnail is taken
+        // at the start of the video.
+        current_seek_pos = videoView.getCurrentPosition();
+
+        // show the first frame as a thumbnail until playback starts
+        videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mediaPlayer) {
+                MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+                mediaMetadataRetriever.setDataSource(videoPath);
+                try {
+                    Bitmap bitmap = mediaMetadataRetriever.getFrameAtTime(current_seek_pos);
+                    imageView1.setImageBitmap(bitmap);
+
+
+                } catch (OutOfMemoryError outOfMemoryError) {
+                    // If decoding the frame runs out of memory, seeking the VideoView lets it show
+                    // that frame itself.
+                    videoView.seekTo(current_seek_pos);
+
+                }
+            }
+        });
+
+        playpause = findViewById(R.id.video_playpause);
+        playpause.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Clears the thumbnail so it no longer covers the video surface.
+                imageView1.setImageBitmap(null);
+                if (videoView.isPlaying()) {
+                    videoView.pause();
+                    playpause.setImageResource(R.drawable.play);
+
+                } else {
+                    videoView.start();
+                    playpause.setImageResource(R.drawable.pause);
+                    startProgressUpdates();
+                }
+            }
+        });
+
+
+        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+
+
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+
+                // Stops the periodic updates while dragging, so they don't move the thumb under
+                // the finger.
+                handler.removeCallbacks(runnable);
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+
+                handler.removeCallbacks(runnable);
+                // Progress is in milliseconds, because the runnable sets the max to the video
+                // duration.
+                videoView.seekTo(seekBar.getProgress());
+                startProgressUpdates();
+            }
+        });
+    }
+
+
+    private void loadAdMobInterstitial(Context context) {
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(context);
+        interstitialAd.setAdUnitId(LauncherActivity.adIds.getAdMobInter());
+        interstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void D() {
+                requestAdMobAd();
+            }
+
+            @Override
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
+            }
+
+            @Override
+            public void V() {
+                Bundle bundle = new Bundle();
+                bundle.putString("adid", ""+LauncherActivity.adIds.getAdMobInter());
+                firebaseAnalytics.logEvent("AdMobInterLoaded", bundle);
+            }
+
+            @Override
+            public void X() {
+
+            }
+        });
+    }
+    private void createFbInterstitial(){
+        // Keeps an already loaded ad instead of replacing it with an unloaded one.
+        if (fbInterstitialAd!=null && fbInterstitialAd.isAdLoaded())
+            return;
+        fbInterstitialAd = new InterstitialAd(this, LauncherActivity.adIds.getFbInter());
+        fbInterstitialAd.setAdListener(new InterstitialAdListener() {
+            @Override
+            public void onInterstitialDisplayed(Ad ad) {
+
+            }
+
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
+                // Starts loading the next ad once one is dismissed.
+                loadFbInterstitial();
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                Bundle bundle = new Bundle();
+                bundle.putString("adid", ""+LauncherActivity.adIds.getFbInter());
+                firebaseAnalytics.logEvent("FbInterLoaded", bundle);
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+
+            }
+        });
+    }
+
+
+    private void requestAdMobAd() {
+
+        if (interstitialAd == null || interstitialAd.b())
+            return;
+
+        Bundle bundle = new Bundle();
+        bundle.putString("adid", ""+LauncherActivity.adIds.getAdMobInter());
+        firebaseAnalytics.logEvent("AdMobInterLoading", bundle);
+
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+    }
+    private void loadFbInterstitial(){
+         if (fbInterstitialAd==null || fbInterstitialAd.isAdLoaded())
+            return;
+
+        Bundle bundle = new Bundle();
+        bundle.putString("adid", ""+LauncherActivity.adIds.getFbInter());
+        firebaseAnalytics.logEvent("FBInterLoading", bundle);
+
+        fbInterstitialAd.loadAd();
+
+    }
+
+
+    private FFmpeg ffmpeg;
+
+    /**
+     * FFmpeg.getInstance runs only once, but the binary is loaded on every call. On an unsupported
+     * device the dialog finishes the activity once OK is pressed.
+     */
+    private void initFfmpeg() {
+        try {
+            if (ffmpeg == null) {
+                Log.d("rr", "ffmpeg : null");
+                ffmpeg = FFmpeg.getInstance(VideoplayAvtivity.this);
+            }
+
+            ffmpeg.loadBinary(new LoadBinaryResponseHandler() {
+                @Override
+                public void a() {
+                    Log.d("rr1", "ffmpeg :correct Loaded");
+                }
+
+                @Override
+                public void c() {
+                    showUnsupportedDialog();
+                }
+            });
+        } catch (FFmpegNotSupportedException e) {
+            showUnsupportedDialog();
+        } catch (Exception e) {
+            Log.d("rr1", "EXception not supported : " + e);
+        }
+    }
+
+    private void saveStickerAndExport(Bitmap createBitmap) {
+        String stickerImgname;
+        if (!AppDirs.stickerDir.exists()) {
+            AppDirs.stickerDir.mkdirs();
+        }
+
+        // A fixed file name, so each export overwrites the previous sticker image.
+        stickerImgname = "stickerimage" + ".png";
+        File f1 = new File(AppDirs.stickerDir, stickerImgname);
+        if (new File(AppDirs.stickerDir, stickerImgname).exists()) {
+            new File(AppDirs.stickerDir, stickerImgname).delete();
+        }
+        File f2 = new File(AppDirs.stickerDir, stickerImgname);
+        f1.renameTo(f2);
+
+
+        stickerPath = null;
+        stickerPath = AppDirs.stickerDir.getAbsolutePath() + "/" + stickerImgname;
+
+        // Write failures are only printed, and the ffmpeg step below still runs with whatever path
+        // myApp holds.
+        try {
+            final OutputStream fout = new FileOutputStream(f2);
+            createBitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
+            fout.flush();
+            fout.close();
+            MediaScannerConnection.scanFile(this, new String[]{stickerPath}, new String[]{"image/*"}, null);
+
+            myApp.setStickerPath(stickerPath);
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+        // ok lets fire ffmpeg
+
+        File file = new File(videoPath);
+        // Called for its side effect on mille, which the progress handler in runFfmpegCommand
+        // reads. It has to run before the command starts.
+        formatVideoDuration(file);
+        // The timestamp name keeps each export as a separate file in outputDir.
+        outputFileName = System.currentTimeMillis() + ".mp4";
+        outputFile = new File(outputDir, outputFileName);
+        videoView.pause();
+        // overlay=0:0 draws the sticker PNG unscaled at the video's top-left corner. Its pixel
+        // size is that of frm_sticker, not of the video. -y lets ffmpeg overwrite an existing
+        // output file.
+        String[] cmd = new String[]{"-y", "-i", videoPath, "-i", myApp.getStickerPath(),
+                "-filter_complex", "overlay=0:0", outputFile.getAbsolutePath()};
+
+        runFfmpegCommand(cmd);
+
+
+    }
+
+    /**
+     * Converts a millisecond string to h:m:s without zero padding: "125000" gives "0:2:5". Throws
+     * NumberFormatException for non-numeric input.
+     */
+    public static String formatTime(String duration) {
+        long time = Long.valueOf(duration) / 1000;
+        long seconds = time % 60;
+        time /= 60;
+        long minutes = time % 60;
+        time /= 60;
+        String a = String.valueOf(time);
+        String b = String.valueOf(minutes);
+        return a + ":" + b + ":" + seconds;
+
+    }
+
+    StickerEditListener editListener = new StickerEditListener() {
+
+        @Override
+        public void endEdit() {
+            // No sticker is selected until the first image is picked from the gallery.
+            if (currentSticker != null)
+                currentSticker.setInEdit(false);
+
+
+        }
+    };
+    private ImageView playpause;
+
+    /**
+     * Keeps at most one sticker in edit state.
+     */
+    private void selectSticker(StickerView sticker) {
+        if (this.currentSticker != null) {
+            this.currentSticker.setInEdit(false);
+        }
+
+        this.currentSticker = sticker;
+        sticker.setInEdit(true);
+    }
+
+    private void showUnsupportedDialog() {
+        new AlertDialog.Builder(VideoplayAvtivity.this)
+                .setIcon(android.R.drawable.ic_dialog_alert)
+                .setTitle(getString(R.string.device_not_supported))
+                .setMessage(getString(R.string.device_not_supported_message))
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        finish();
+                    }
+                })
+                .create()
+                .show();
+
+    }
+
+    private void startProgressUpdates() {
+        // Start updating the SeekBar progress
+        handler.postDelayed(runnable, 100); // Update every 100 milliseconds
+    }
+
+    /**
+     * Reposts itself every 100 ms. The chain stops only when removeCallbacks is called with this
+     * runnable.
+     */
+    Runnable runnable = new Runnable() {
+        @Override
+        public void run() {
+            // Update SeekBar progress
+            seekBar.setProgress(videoView.getCurrentPosition());
+            seekBar.setMax(videoView.getDuration());
+            current.setText(formatTime("" + seekBar.getProgress()));
+            total.setText(formatTime("" + videoView.getDuration()));
+
+            // Schedule the next update
+            handler.postDelayed(this, 100); // Update every 100 milliseconds
+        }
+    };
+
+    private File outputFile;
+
+    private File outputDir;
+
+    private String outputFileName;
+
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null && data.getData() != null) {
+
+            Uri selectedImageUri = data.getData();
+            try {
+                Bitmap selectedImageBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImageUri);
+
+                final StickerView sticker1 = new StickerView(this);
+                sticker1.setBitmap(selectedImageBitmap);
+                // -1 is MATCH_PARENT for both sizes and 17 is Gravity.CENTER.
+                frm_sticker.addView(sticker1, new FrameLayout.LayoutParams(-1, -1, 17));
+
+                stickers.add(sticker1);
+                sticker1.setInEdit(true);
+                selectSticker(sticker1);
+                sticker1.setOperationListener(new StickerView.StickerOperationListener() {
+                    @Override
+                    public void onTop(StickerView sticker) {
+                        // Moves the sticker to the end of the list only. The child order in
+                        // frm_sticker is left as it is.
+                        int index = stickers.indexOf(sticker);
+                        if (index == stickers.size() - 1) {
+                            return;
+                        }
+                        StickerView sticker1 = (StickerView) stickers.remove(index);
+                        stickers.add(stickers.size(), sticker1);
+                    }
+
+                    @Override
+                    public void onDeleteClick() {
+                        // Removes the sticker this listener was created for, which may differ from
+                        // currentSticker.
+                        stickers.remove(sticker1);
+                        frm_sticker.removeView(sticker1);
+                    }
+
+                    @Override
+                    public void onEdit(StickerView sticker) {
+                        // currentSticker is non-null here, since selectSticker ran before this
+                        // listener was set.
+                        currentSticker.setInEdit(false);
+                        currentSticker = sticker;
+                        currentSticker.setInEdit(true);
+                    }
+                });
+
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+
+        // Not tied to resultCode, so backing out of the save screen also closes this activity.
+        if (requestCode == 123 ){
+            setResult(RESULT_OK);
+            finish();
+        }
+    }
+
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.btsave:
+                // Ends editing on the current sticker before the capture, so no sticker is in edit
+                // state when the layer is drawn into the bitmap.
+                editListener.endEdit();
+                saveStickerAndExport(getBitmapFromView(frm_sticker));
+                break;
+            case R.id.ll_gallery:
+                videoView.pause();
+                playpause.setImageResource(R.drawable.play);
+                Intent galleryintent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                startActivityForResult(galleryintent, 1);
+                break;
+
+
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_videoplay_avtivity);
+
+
+        this.admobLayout = (FrameLayout) findViewById(R.id.adMobView);
+        BannerLoader.load(this, admobLayout);
+
+        // Assigned before loadInterstitialAds, whose load methods log events through it.
+        firebaseAnalytics= FirebaseAnalytics.getInstance(this);
+        loadInterstitialAds();
+
+        // Must be read before initViews, which passes it to the VideoView and to the thumbnail
+        // retriever.
+        videoPath= getIntent().getStringExtra("videopath");
+
+        initFfmpeg();
+
+        // Exports go to the app-name folder's ImageToVideo directory on external storage. It is
+        // created here so the output path exists before ffmpeg writes to it.
+        outputDir = new File(Environment.getExternalStorageDirectory().toString() + "/" + getResources().getString(R.string.app_name) + "/" + "ImageToVideo" + "/");
+        if (!outputDir.exists())
+            outputDir.mkdirs();
+
+        initViews();
+
+
+
+
+    }
+}
