@@ -49,7 +49,7 @@ import photo.onvideo.photoonvideo.videopephotolagana.R;
 import photo.onvideo.photoonvideo.videopephotolagana.appController.MyApp;
 import photo.onvideo.photoonvideo.videopephotolagana.ui.LauncherActivity;
 
-import ads.BannerLoader;
+import ads.BannerAds;
 import ffmpegexceptions.FFmpegCommandAlreadyRunningException;
 import ffmpegexceptions.FFmpegNotSupportedException;
 import storage.AppDirs;
@@ -182,7 +182,7 @@ public class VideoplayAvtivity extends AppCompatActivity implements View.OnClick
                 mille = minute * 60 + second + 3;
                 d = String.format("%02d:%02d", minute, second);
             } else {
-                mille = minute * 60 + second * 60 + hour + 2;
+                mille = hour * 3600 + minute * 60 + second + 2;
                 d = String.format("%02d:%02d:%02d", hour, minute, second);
             }
 
@@ -310,7 +310,7 @@ public class VideoplayAvtivity extends AppCompatActivity implements View.OnClick
 
     private void loadAdMobInterstitial(Context context) {
         interstitialAd = new com.google.android.gms.ads.InterstitialAd(context);
-        interstitialAd.setAdUnitId(LauncherActivity.adIds.getAdMobInter());
+        interstitialAd.setAdUnitId(LauncherActivity.adConfig.getAdMobInter());
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void D() {
@@ -325,7 +325,7 @@ public class VideoplayAvtivity extends AppCompatActivity implements View.OnClick
             @Override
             public void V() {
                 Bundle bundle = new Bundle();
-                bundle.putString("adid", ""+LauncherActivity.adIds.getAdMobInter());
+                bundle.putString("adid", ""+LauncherActivity.adConfig.getAdMobInter());
                 firebaseAnalytics.logEvent("AdMobInterLoaded", bundle);
             }
 
@@ -339,7 +339,7 @@ public class VideoplayAvtivity extends AppCompatActivity implements View.OnClick
         // Keeps an already loaded ad instead of replacing it with an unloaded one.
         if (fbInterstitialAd!=null && fbInterstitialAd.isAdLoaded())
             return;
-        fbInterstitialAd = new InterstitialAd(this, LauncherActivity.adIds.getFbInter());
+        fbInterstitialAd = new InterstitialAd(this, LauncherActivity.adConfig.getFbInter());
         fbInterstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
@@ -360,7 +360,7 @@ public class VideoplayAvtivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onAdLoaded(Ad ad) {
                 Bundle bundle = new Bundle();
-                bundle.putString("adid", ""+LauncherActivity.adIds.getFbInter());
+                bundle.putString("adid", ""+LauncherActivity.adConfig.getFbInter());
                 firebaseAnalytics.logEvent("FbInterLoaded", bundle);
             }
 
@@ -383,7 +383,7 @@ public class VideoplayAvtivity extends AppCompatActivity implements View.OnClick
             return;
 
         Bundle bundle = new Bundle();
-        bundle.putString("adid", ""+LauncherActivity.adIds.getAdMobInter());
+        bundle.putString("adid", ""+LauncherActivity.adConfig.getAdMobInter());
         firebaseAnalytics.logEvent("AdMobInterLoading", bundle);
 
         interstitialAd.loadAd(new AdRequest.Builder().build());
@@ -393,7 +393,7 @@ public class VideoplayAvtivity extends AppCompatActivity implements View.OnClick
             return;
 
         Bundle bundle = new Bundle();
-        bundle.putString("adid", ""+LauncherActivity.adIds.getFbInter());
+        bundle.putString("adid", ""+LauncherActivity.adConfig.getFbInter());
         firebaseAnalytics.logEvent("FBInterLoading", bundle);
 
         fbInterstitialAd.loadAd();
@@ -665,7 +665,7 @@ public class VideoplayAvtivity extends AppCompatActivity implements View.OnClick
 
 
         this.admobLayout = (FrameLayout) findViewById(R.id.adMobView);
-        BannerLoader.load(this, admobLayout);
+        BannerAds.load(this, admobLayout);
 
         // Assigned before loadInterstitialAds, whose load methods log events through it.
         firebaseAnalytics= FirebaseAnalytics.getInstance(this);

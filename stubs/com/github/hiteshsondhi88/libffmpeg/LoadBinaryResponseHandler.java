@@ -1,0 +1,13 @@
+// Part of a small replacement for the ffmpeg library, which runs this machine's ffmpeg (see FFmpeg).
+package com.github.hiteshsondhi88.libffmpeg;
+
+/**
+ * Told by FFmpeg.loadBinary whether ffmpeg runs here: a() when it does, c() when it can't.
+ */
+public class LoadBinaryResponseHandler {
+    public void a() {
+    }
+
+    public void c() {
+    }
+}

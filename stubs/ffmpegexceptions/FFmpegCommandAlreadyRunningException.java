@@ -1,0 +1,8 @@
+// Part of a small replacement for the ffmpeg library (see com.github.hiteshsondhi88.libffmpeg.FFmpeg).
+package ffmpegexceptions;
+
+public class FFmpegCommandAlreadyRunningException extends Exception {
+    public FFmpegCommandAlreadyRunningException(String message) {
+        super(message);
+    }
+}
