@@ -34,7 +34,6 @@ public class K4LVideoTrimmer extends FrameLayout implements SeekBar.OnSeekBarCha
     private OnTrimVideoListener onTrimVideoListener;
     private OnK4LVideoListener onK4LVideoListener;
     private Uri videoUri;
-    private int duration;
     private long maxDuration = Integer.MAX_VALUE;
 
     public K4LVideoTrimmer(Context context, AttributeSet attrs) {
@@ -85,7 +84,7 @@ public class K4LVideoTrimmer extends FrameLayout implements SeekBar.OnSeekBarCha
         videoView.setVideoURI(videoUri);
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(getContext(), videoUri);
-        duration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        int duration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         startBar.setMax(duration);
         endBar.setMax(duration);
         endBar.setProgress(duration);
@@ -116,7 +115,7 @@ public class K4LVideoTrimmer extends FrameLayout implements SeekBar.OnSeekBarCha
         } else {
             startBar.setProgress((int) Math.max(Math.min(startBar.getProgress(), progress), progress - maxDuration));
         }
-        infoText.setText("Length " + format(duration) + "   Cut " + format(startBar.getProgress())
+        infoText.setText("Length " + format(endBar.getMax()) + "   Cut " + format(startBar.getProgress())
                 + " - " + format(endBar.getProgress()));
     }
 
