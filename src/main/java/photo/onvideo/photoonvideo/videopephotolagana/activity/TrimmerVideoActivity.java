@@ -234,8 +234,14 @@ public class TrimmerVideoActivity extends AppCompatActivity implements OnTrimVid
         if (extraIntent != null) {
             path = extraIntent.getStringExtra("Get_First_Video");
         }
-        MediaPlayer mp = MediaPlayer.create(this, Uri.parse(path));
+        MediaPlayer mp = path == null ? null : MediaPlayer.create(this, Uri.parse(path));
+        if (mp == null) {
+            showToast("This video can't be opened");
+            finish();
+            return;
+        }
         int duration = mp.getDuration();
+        mp.release();
         // Milliseconds are truncated to whole seconds, e.g. 90500 ms gives 90.
         maxDuration = duration / 1000;
 

@@ -90,6 +90,10 @@ public class VideoSaveActivity extends AppCompatActivity implements View.OnClick
                     // positioned at the same point instead.
                     videoView.seekTo(resumePosition);
                 }
+                try {
+                    retriever.release();
+                } catch (java.io.IOException ignored) {
+                }
 
             }
         });
@@ -143,11 +147,17 @@ public class VideoSaveActivity extends AppCompatActivity implements View.OnClick
             seekBar.setMax(videoView.getDuration());
             currentTimeText.setText(formatTime(seekBar.getProgress()+""));
             totalTimeText.setText(formatTime(videoView.getDuration()+""));
-            // The runnable reposts itself, so it keeps running every 100 ms while the handler
-            // holds it.
+            // The runnable reposts itself, so it keeps running every 100 ms until onDestroy
+            // removes it.
             handler.postDelayed(this, 100);
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(progressUpdater);
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {

@@ -170,6 +170,7 @@ public class VideoplayAvtivity extends AppCompatActivity implements View.OnClick
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(file.getPath());
             String retriever1 = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            retriever.release();
             long milliSeconds = Long.parseLong(retriever1);
             long second = (milliSeconds / 1000) % 60;
             long minute = (milliSeconds / (1000 * 60)) % 60;
@@ -257,6 +258,10 @@ public class VideoplayAvtivity extends AppCompatActivity implements View.OnClick
                     // that frame itself.
                     videoView.seekTo(current_seek_pos);
 
+                }
+                try {
+                    mediaMetadataRetriever.release();
+                } catch (java.io.IOException ignored) {
                 }
             }
         });
@@ -554,7 +559,7 @@ public class VideoplayAvtivity extends AppCompatActivity implements View.OnClick
 
     /**
      * Reposts itself every 100 ms. The chain stops only when removeCallbacks is called with this
-     * runnable.
+     * runnable, as onDestroy does.
      */
     Runnable runnable = new Runnable() {
         @Override
@@ -569,6 +574,12 @@ public class VideoplayAvtivity extends AppCompatActivity implements View.OnClick
             handler.postDelayed(this, 100); // Update every 100 milliseconds
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
 
     private File outputFile;
 

@@ -106,6 +106,16 @@ public class TrimmerVideoActivityTest {
     }
 
     @Test
+    public void aMissingOrUnreadableVideoClosesTheTrimmerWithAToast() throws Exception {
+        for (Intent intent : new Intent[]{new Intent(), new Intent().putExtra("Get_First_Video", folder.newFile("broken.mp4").getPath())}) {
+            ShadowToast.reset();
+            TrimmerVideoActivity activity = Robolectric.buildActivity(TrimmerVideoActivity.class, intent).setup().get();
+            assertTrue(activity.isFinishing());
+            assertEquals("This video can't be opened", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
     public void cancelAndAnOkFromTheEditorCloseTheTrimmer() throws Exception {
         TrimmerVideoActivity activity = start();
         activity.findViewById(R.id.trimCancel).performClick();

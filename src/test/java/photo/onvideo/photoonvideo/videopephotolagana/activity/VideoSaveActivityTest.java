@@ -25,12 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
 
 import photo.onvideo.photoonvideo.videopephotolagana.R;
 import photo.onvideo.photoonvideo.videopephotolagana.TestMedia;
@@ -70,6 +72,20 @@ public class VideoSaveActivityTest {
             playPause.performClick();
             assertFalse(video.isPlaying());
             assertEquals(R.drawable.play, icon(playPause));
+        }
+    }
+
+    @Test
+    public void leavingEitherScreenStopsItsProgressUpdates() throws Exception {
+        File clip = TestMedia.clip(folder.getRoot());
+        for (Class<? extends Activity> screen : Arrays.asList(VideoplayAvtivity.class, VideoSaveActivity.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, new Intent().putExtra("videopath", clip.getPath())).setup();
+            controller.get().findViewById(R.id.video_playpause).performClick();
+            TextView current = controller.get().findViewById(R.id.txt_currenttime);
+            controller.pause().stop().destroy();
+            current.setText("left");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            assertEquals("left", current.getText().toString());
         }
     }
 

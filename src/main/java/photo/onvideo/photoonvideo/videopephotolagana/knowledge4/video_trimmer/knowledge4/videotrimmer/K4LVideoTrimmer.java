@@ -85,6 +85,10 @@ public class K4LVideoTrimmer extends FrameLayout implements SeekBar.OnSeekBarCha
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(getContext(), videoUri);
         int duration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        try {
+            retriever.release();
+        } catch (java.io.IOException ignored) {
+        }
         startBar.setMax(duration);
         endBar.setMax(duration);
         endBar.setProgress(duration);
