@@ -2,22 +2,22 @@
 package com.github.hiteshsondhi88.libffmpeg;
 
 /**
- * Told by FFmpeg.execute, on the main thread: onStart, then B with each line that ffmpeg prints, then A
- * with the whole output on success or z with it on failure, then b.
+ * Told by FFmpeg.execute, on the main thread: onStart, then onProgress with each line that ffmpeg prints,
+ * then onSuccess with the whole output on success or onFailure with it on failure, then onFinish.
  */
 public class ExecuteBinaryResponseHandler {
     public void onStart() {
     }
 
-    public void A(String output) {
+    public void onSuccess(String output) {
     }
 
-    public void B(String line) {
+    public void onProgress(String line) {
     }
 
-    public void z(String output) {
+    public void onFailure(String output) {
     }
 
-    public void b() {
+    public void onFinish() {
     }
 }

@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import ffmpegexceptions.FFmpegCommandAlreadyRunningException;
-import ffmpegexceptions.FFmpegNotSupportedException;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 
 public class FFmpeg {
     private static FFmpeg instance;
@@ -32,20 +32,20 @@ public class FFmpeg {
     }
 
     /**
-     * Calls a() when ffmpeg runs on this machine and c() when it can't.
+     * Calls onSuccess() when ffmpeg runs on this machine and onFailure() when it can't.
      */
     public void loadBinary(LoadBinaryResponseHandler handler) throws FFmpegNotSupportedException {
         try {
             Process process = new ProcessBuilder(binary(), "-version").redirectErrorStream(true).start();
             process.getInputStream().readAllBytes();
             if (process.waitFor() == 0) {
-                handler.a();
+                handler.onSuccess();
                 return;
             }
         } catch (IOException | InterruptedException e) {
             // reported below
         }
-        handler.c();
+        handler.onFailure();
     }
 
     /**
@@ -78,7 +78,7 @@ public class FFmpeg {
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                handler.B(progressLine);
+                                handler.onProgress(progressLine);
                             }
                         });
                     }
@@ -92,11 +92,11 @@ public class FFmpeg {
                     public void run() {
                         running = false;
                         if (succeeded) {
-                            handler.A(output.toString());
+                            handler.onSuccess(output.toString());
                         } else {
-                            handler.z(output.toString());
+                            handler.onFailure(output.toString());
                         }
-                        handler.b();
+                        handler.onFinish();
                     }
                 });
             }

@@ -2,12 +2,12 @@
 package com.github.hiteshsondhi88.libffmpeg;
 
 /**
- * Told by FFmpeg.loadBinary whether ffmpeg runs here: a() when it does, c() when it can't.
+ * Told by FFmpeg.loadBinary whether ffmpeg runs here: onSuccess() when it does, onFailure() when it can't.
  */
 public class LoadBinaryResponseHandler {
-    public void a() {
+    public void onSuccess() {
     }
 
-    public void c() {
+    public void onFailure() {
     }
 }

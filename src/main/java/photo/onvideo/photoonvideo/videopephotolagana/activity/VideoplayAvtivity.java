@@ -50,8 +50,8 @@ import photo.onvideo.photoonvideo.videopephotolagana.appController.MyApp;
 import photo.onvideo.photoonvideo.videopephotolagana.ui.LauncherActivity;
 
 import ads.BannerAds;
-import ffmpegexceptions.FFmpegCommandAlreadyRunningException;
-import ffmpegexceptions.FFmpegNotSupportedException;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 import storage.AppDirs;
 import sticker.StickerEditListener;
 import sticker.StickerView;
@@ -109,13 +109,13 @@ public class VideoplayAvtivity extends AppCompatActivity implements View.OnClick
                 }
 
                 @Override
-                public void A(String s) {
-                    super.A(s);
+                public void onSuccess(String s) {
+                    super.onSuccess(s);
                 }
 
                 @Override
-                public void b() {
-                    super.b();
+                public void onFinish() {
+                    super.onFinish();
                     progressDialog.dismiss();
 
                     // Request code 123 leads to the branch in onActivityResult that returns
@@ -127,8 +127,8 @@ public class VideoplayAvtivity extends AppCompatActivity implements View.OnClick
                 }
 
                 @Override
-                public void B(String s) {
-                    super.B(s);
+                public void onProgress(String s) {
+                    super.onProgress(s);
                     Scanner scanner = new Scanner(s);
                     // The lookbehind takes the run of digits, colons and dots after "time=".
                     // Output lines without it give null and leave the message unchanged.
@@ -150,8 +150,8 @@ public class VideoplayAvtivity extends AppCompatActivity implements View.OnClick
                 }
 
                 @Override
-                public void z(String s) {
-                    super.z(s);
+                public void onFailure(String s) {
+                    super.onFailure(s);
                 }
             });
         } catch (FFmpegCommandAlreadyRunningException e) {
@@ -421,12 +421,12 @@ public class VideoplayAvtivity extends AppCompatActivity implements View.OnClick
 
             ffmpeg.loadBinary(new LoadBinaryResponseHandler() {
                 @Override
-                public void a() {
+                public void onSuccess() {
                     Log.d("rr1", "ffmpeg :correct Loaded");
                 }
 
                 @Override
-                public void c() {
+                public void onFailure() {
                     showUnsupportedDialog();
                 }
             });

@@ -17,7 +17,7 @@ import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 import java.io.File;
 import java.util.Locale;
 
-import ffmpegexceptions.FFmpegCommandAlreadyRunningException;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
 import photo.onvideo.photoonvideo.videopephotolagana.R;
 import trimmer.OnK4LVideoListener;
 import trimmer.OnTrimVideoListener;
@@ -148,12 +148,12 @@ public class K4LVideoTrimmer extends FrameLayout implements SeekBar.OnSeekBarCha
         try {
             FFmpeg.getInstance(getContext()).execute(command, new ExecuteBinaryResponseHandler() {
                 @Override
-                public void A(String output) {
+                public void onSuccess(String output) {
                     onTrimVideoListener.openVideoPreview(Uri.fromFile(outputFile));
                 }
 
                 @Override
-                public void z(String output) {
+                public void onFailure(String output) {
                     onTrimVideoListener.showToast("Trimming failed");
                 }
             });

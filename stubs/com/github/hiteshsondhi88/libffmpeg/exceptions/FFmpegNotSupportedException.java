@@ -1,5 +1,5 @@
 // Part of a small replacement for the ffmpeg library (see com.github.hiteshsondhi88.libffmpeg.FFmpeg).
-package ffmpegexceptions;
+package com.github.hiteshsondhi88.libffmpeg.exceptions;
 
 public class FFmpegNotSupportedException extends Exception {
 }
