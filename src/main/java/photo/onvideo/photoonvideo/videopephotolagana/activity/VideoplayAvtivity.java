@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -57,18 +58,18 @@ import sticker.StickerEditListener;
 import sticker.StickerView;
 
 public class VideoplayAvtivity extends AppCompatActivity implements View.OnClickListener {
-    android.os.Handler handler = new android.os.Handler();
+    Handler handler = new Handler();
     private MyApp myApp;
-    ImageView imageView;
+    ImageView cancelButton;
     private ImageView btsave;
     private FrameLayout frm_sticker;
     private ArrayList<View> stickers = new ArrayList<>();
     private StickerView currentSticker;
     // length of the source video in seconds, used to compute the ffmpeg progress
-    static long mille;
+    static long videoLengthSeconds;
     private VideoView videoView;
     private String videoPath;
-    private ImageView imageView1;
+    private ImageView thumbView;
     private SeekBar seekBar;
     private TextView current, total;
 
@@ -132,19 +133,19 @@ public class VideoplayAvtivity extends AppCompatActivity implements View.OnClick
                     Scanner scanner = new Scanner(s);
                     // The lookbehind takes the run of digits, colons and dots after "time=".
                     // Output lines without it give null and leave the message unchanged.
-                    String duration = scanner.findWithinHorizon(Pattern.compile("(?<=time=)[\\d:.]*"), 0);
-                    if (duration != null) {
-                        String[] durationArr = duration.split(":");
-                        int progerss = 0;
-                        // mille stays 0 until formatVideoDuration has succeeded. Skipping then
-                        // avoids a float division by zero, whose Infinity would cast to
-                        // Integer.MAX_VALUE.
-                        if (mille != 0) {
+                    String time = scanner.findWithinHorizon(Pattern.compile("(?<=time=)[\\d:.]*"), 0);
+                    if (time != null) {
+                        String[] timeParts = time.split(":");
+                        int progress = 0;
+                        // videoLengthSeconds stays 0 until formatVideoDuration has succeeded.
+                        // Skipping then avoids a float division by zero, whose Infinity would cast
+                        // to Integer.MAX_VALUE.
+                        if (videoLengthSeconds != 0) {
                             // Converts the HH:MM:SS.ss time that ffmpeg reports into seconds and
-                            // divides by mille. For time=00:00:05.00 and mille 13 this gives 5 /
-                            // 13 * 100 = 38, truncated by the int cast.
-                            progerss = (int) ((Integer.parseInt(durationArr[0]) * 3600 + Integer.parseInt(durationArr[1]) * 60 + Float.parseFloat(durationArr[2])) / mille * 100);
-                            progressDialog.setMessage("Please Wait " + String.valueOf(progerss) + " %");
+                            // divides by videoLengthSeconds. For time=00:00:05.00 and a length of 13
+                            // this gives 5 / 13 * 100 = 38, truncated by the int cast.
+                            progress = (int) ((Integer.parseInt(timeParts[0]) * 3600 + Integer.parseInt(timeParts[1]) * 60 + Float.parseFloat(timeParts[2])) / videoLengthSeconds * 100);
+                            progressDialog.setMessage("Please Wait " + progress + " %");
                         }
                     }
                 }
@@ -162,16 +163,17 @@ public class VideoplayAvtivity extends AppCompatActivity implements View.OnClick
 
     /**
      * Returns mm:ss or hh:mm:ss for the file's duration, or null on any failure, including missing
-     * duration metadata, since Long.parseLong(null) throws. It also sets the static mille as a
-     * side effect, which is why saveStickerAndExport calls it and ignores the result.
+     * duration metadata, since Long.parseLong(null) throws. It also sets the static
+     * videoLengthSeconds as a side effect, which is why saveStickerAndExport calls it and ignores
+     * the result.
      */
     public static String formatVideoDuration(File file) {
         try {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(file.getPath());
-            String retriever1 = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            String durationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             retriever.release();
-            long milliSeconds = Long.parseLong(retriever1);
+            long milliSeconds = Long.parseLong(durationText);
             long second = (milliSeconds / 1000) % 60;
             long minute = (milliSeconds / (1000 * 60)) % 60;
             // Hours wrap at 24, so a 25-hour video reports 01.
@@ -180,10 +182,10 @@ public class VideoplayAvtivity extends AppCompatActivity implements View.OnClick
             if (hour == 0) {
                 // Under an hour the value is the length in seconds plus 3. A 1:30 clip gives 93,
                 // so a full encode shows 90 / 93 * 100 = 96 at the end.
-                mille = minute * 60 + second + 3;
+                videoLengthSeconds = minute * 60 + second + 3;
                 d = String.format("%02d:%02d", minute, second);
             } else {
-                mille = hour * 3600 + minute * 60 + second + 2;
+                videoLengthSeconds = hour * 3600 + minute * 60 + second + 2;
                 d = String.format("%02d:%02d:%02d", hour, minute, second);
             }
 
@@ -205,21 +207,20 @@ public class VideoplayAvtivity extends AppCompatActivity implements View.OnClick
     }
 
     private void initViews() {
-        ImageView imageView = (ImageView) findViewById(R.id.btCancel);
-        this.imageView = imageView;
-        imageView.setOnClickListener(new View.OnClickListener() {
+        cancelButton = findViewById(R.id.btCancel);
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
             }
         });
 
-        this.btsave = (ImageView) findViewById(R.id.btsave);
+        this.btsave = findViewById(R.id.btsave);
         btsave.setOnClickListener(this);
-        imageView1 = findViewById(R.id.video_thumb);
+        thumbView = findViewById(R.id.video_thumb);
 
         videoView = findViewById(R.id.videoView);
-        frm_sticker = (FrameLayout) findViewById(R.id.frm_sticker);
+        frm_sticker = findViewById(R.id.frm_sticker);
         frm_sticker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -250,7 +251,7 @@ public class VideoplayAvtivity extends AppCompatActivity implements View.OnClick
                 mediaMetadataRetriever.setDataSource(videoPath);
                 try {
                     Bitmap bitmap = mediaMetadataRetriever.getFrameAtTime(current_seek_pos);
-                    imageView1.setImageBitmap(bitmap);
+                    thumbView.setImageBitmap(bitmap);
 
 
                 } catch (OutOfMemoryError outOfMemoryError) {
@@ -271,7 +272,7 @@ public class VideoplayAvtivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onClick(View view) {
                 // Clears the thumbnail so it no longer covers the video surface.
-                imageView1.setImageBitmap(null);
+                thumbView.setImageBitmap(null);
                 if (videoView.isPlaying()) {
                     videoView.pause();
                     playpause.setImageResource(R.drawable.play);
@@ -445,21 +446,18 @@ public class VideoplayAvtivity extends AppCompatActivity implements View.OnClick
 
         // A fixed file name, so each export overwrites the previous sticker image.
         stickerImgname = "stickerimage" + ".png";
-        File f1 = new File(AppDirs.stickerDir, stickerImgname);
-        if (new File(AppDirs.stickerDir, stickerImgname).exists()) {
-            new File(AppDirs.stickerDir, stickerImgname).delete();
+        File stickerFile = new File(AppDirs.stickerDir, stickerImgname);
+        if (stickerFile.exists()) {
+            stickerFile.delete();
         }
-        File f2 = new File(AppDirs.stickerDir, stickerImgname);
-        f1.renameTo(f2);
 
 
-        stickerPath = null;
         stickerPath = AppDirs.stickerDir.getAbsolutePath() + "/" + stickerImgname;
 
         // Write failures are only printed, and the ffmpeg step below still runs with whatever path
         // myApp holds.
         try {
-            final OutputStream fout = new FileOutputStream(f2);
+            final OutputStream fout = new FileOutputStream(stickerFile);
             createBitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
             fout.flush();
             fout.close();
@@ -476,8 +474,8 @@ public class VideoplayAvtivity extends AppCompatActivity implements View.OnClick
         // ok lets fire ffmpeg
 
         File file = new File(videoPath);
-        // Called for its side effect on mille, which the progress handler in runFfmpegCommand
-        // reads. It has to run before the command starts.
+        // Called for its side effect on videoLengthSeconds, which the progress handler in
+        // runFfmpegCommand reads. It has to run before the command starts.
         formatVideoDuration(file);
         // The timestamp name keeps each export as a separate file in outputDir.
         outputFileName = System.currentTimeMillis() + ".mp4";
@@ -504,9 +502,7 @@ public class VideoplayAvtivity extends AppCompatActivity implements View.OnClick
         time /= 60;
         long minutes = time % 60;
         time /= 60;
-        String a = String.valueOf(time);
-        String b = String.valueOf(minutes);
-        return a + ":" + b + ":" + seconds;
+        return time + ":" + minutes + ":" + seconds;
 
     }
 
@@ -597,15 +593,15 @@ public class VideoplayAvtivity extends AppCompatActivity implements View.OnClick
             try {
                 Bitmap selectedImageBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImageUri);
 
-                final StickerView sticker1 = new StickerView(this);
-                sticker1.setBitmap(selectedImageBitmap);
-                // -1 is MATCH_PARENT for both sizes and 17 is Gravity.CENTER.
-                frm_sticker.addView(sticker1, new FrameLayout.LayoutParams(-1, -1, 17));
+                final StickerView newSticker = new StickerView(this);
+                newSticker.setBitmap(selectedImageBitmap);
+                frm_sticker.addView(newSticker, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                        FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
 
-                stickers.add(sticker1);
-                sticker1.setInEdit(true);
-                selectSticker(sticker1);
-                sticker1.setOperationListener(new StickerView.StickerOperationListener() {
+                stickers.add(newSticker);
+                newSticker.setInEdit(true);
+                selectSticker(newSticker);
+                newSticker.setOperationListener(new StickerView.StickerOperationListener() {
                     @Override
                     public void onTop(StickerView sticker) {
                         // Moves the sticker to the end of the list only. The child order in
@@ -614,16 +610,15 @@ public class VideoplayAvtivity extends AppCompatActivity implements View.OnClick
                         if (index == stickers.size() - 1) {
                             return;
                         }
-                        StickerView sticker1 = (StickerView) stickers.remove(index);
-                        stickers.add(stickers.size(), sticker1);
+                        stickers.add(stickers.remove(index));
                     }
 
                     @Override
                     public void onDeleteClick() {
                         // Removes the sticker this listener was created for, which may differ from
                         // currentSticker.
-                        stickers.remove(sticker1);
-                        frm_sticker.removeView(sticker1);
+                        stickers.remove(newSticker);
+                        frm_sticker.removeView(newSticker);
                     }
 
                     @Override
@@ -675,7 +670,7 @@ public class VideoplayAvtivity extends AppCompatActivity implements View.OnClick
         setContentView(R.layout.activity_videoplay_avtivity);
 
 
-        this.admobLayout = (FrameLayout) findViewById(R.id.adMobView);
+        this.admobLayout = findViewById(R.id.adMobView);
         BannerAds.load(this, admobLayout);
 
         // Assigned before loadInterstitialAds, whose load methods log events through it.

@@ -143,6 +143,6 @@ public class VideoplayAvtivityTest {
     public void theProgressOfAVideoOverAnHourRunsAgainstItsLengthInSeconds() {
         ShadowMediaMetadataRetriever.addMetadata("/long.mp4", MediaMetadataRetriever.METADATA_KEY_DURATION, "3725000");
         assertEquals("01:02:05", VideoplayAvtivity.formatVideoDuration(new File("/long.mp4")));
-        assertEquals(3725 + 2, VideoplayAvtivity.mille);
+        assertEquals(3725 + 2, VideoplayAvtivity.videoLengthSeconds);
     }
 }
