@@ -32,31 +32,31 @@ public class TrimmerVideoActivity extends AppCompatActivity implements OnTrimVid
 
     private FirebaseAnalytics mFirebaseAnalytics;
     private K4LVideoTrimmer videoTrimmer;
-    private com.google.android.gms.ads.InterstitialAd AdMobInter;
+    private com.google.android.gms.ads.InterstitialAd adMobInterstitial;
 
-    private InterstitialAd fb_interstitial_facebook;
+    private InterstitialAd fbInterstitial;
 
     /**
      * Both networks are prepared up front because showInterstitial picks one from config only at
      * show time.
      */
     private void initAds() {
-        loadFbInterstitial();
+        createFbInterstitial();
         requestFbInterstitial();
         setupAdMobInterstitial(TrimmerVideoActivity.this);
-        requestAdMob_Interstitial();
+        requestAdMobInterstitial();
     }
 
     private void setupAdMobInterstitial(Context context) {
-        AdMobInter = new com.google.android.gms.ads.InterstitialAd(context);
-        AdMobInter.setAdUnitId(LauncherActivity.adConfig.getAdMobInter());
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(context);
+        adMobInterstitial.setAdUnitId(LauncherActivity.adConfig.getAdMobInter());
         // One callback logs an "AdMobInterLoaded" event. Another requests the next ad, so a later
         // show can find one ready.
-        AdMobInter.setAdListener(new AdListener() {
+        adMobInterstitial.setAdListener(new AdListener() {
 
             @Override
             public void D() {
-                requestAdMob_Interstitial();
+                requestAdMobInterstitial();
             }
 
             @Override
@@ -78,14 +78,14 @@ public class TrimmerVideoActivity extends AppCompatActivity implements OnTrimVid
     }
 
 
-    private void loadFbInterstitial() {
+    private void createFbInterstitial() {
         // An already loaded ad is kept rather than replaced. This method only builds the ad;
         // requestFbInterstitial starts the load.
-        if (fb_interstitial_facebook != null && fb_interstitial_facebook.isAdLoaded()) {
+        if (fbInterstitial != null && fbInterstitial.isAdLoaded()) {
             return;
         }
-        fb_interstitial_facebook = new InterstitialAd(this, LauncherActivity.adConfig.getFbInter());
-        fb_interstitial_facebook.setAdListener(new InterstitialAdListener() {
+        fbInterstitial = new InterstitialAd(this, LauncherActivity.adConfig.getFbInter());
+        fbInterstitial.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
             }
@@ -117,23 +117,23 @@ public class TrimmerVideoActivity extends AppCompatActivity implements OnTrimVid
         });
     }
 
-    private void requestAdMob_Interstitial() {
+    private void requestAdMobInterstitial() {
         // The loading event is logged before the request, and only when b() reports false.
-        if (AdMobInter != null && !AdMobInter.b()) {
+        if (adMobInterstitial != null && !adMobInterstitial.b()) {
             Bundle params = new Bundle();
             params.putString("adid", "" + LauncherActivity.adConfig.getAdMobInter());
             mFirebaseAnalytics.logEvent("AdMobInterLoading", params);
-            AdMobInter.loadAd(new AdRequest.Builder().build());
+            adMobInterstitial.loadAd(new AdRequest.Builder().build());
         }
     }
 
     private void requestFbInterstitial() {
         // Only loads when no ad is loaded, so repeated calls never discard a ready ad.
-        if (fb_interstitial_facebook != null && !fb_interstitial_facebook.isAdLoaded()) {
+        if (fbInterstitial != null && !fbInterstitial.isAdLoaded()) {
             Bundle params = new Bundle();
             params.putString("adid", "" + LauncherActivity.adConfig.getFbInter());
             mFirebaseAnalytics.logEvent("FBInterLoading", params);
-            fb_interstitial_facebook.loadAd();
+            fbInterstitial.loadAd();
         }
     }
 
@@ -148,20 +148,20 @@ public class TrimmerVideoActivity extends AppCompatActivity implements OnTrimVid
 
     private void showAdMobInterstitial() {
         // If no ad is ready the show is skipped, not queued.
-        if (AdMobInter != null && AdMobInter.b()) {
+        if (adMobInterstitial != null && adMobInterstitial.b()) {
             Bundle params = new Bundle();
             params.putString("adid", "" + LauncherActivity.adConfig.getAdMobInter());
             mFirebaseAnalytics.logEvent("AdMobInterShow", params);
-            AdMobInter.i();
+            adMobInterstitial.i();
         }
     }
 
     private void showFbInterstitial() {
-        if (fb_interstitial_facebook != null && fb_interstitial_facebook.isAdLoaded()) {
+        if (fbInterstitial != null && fbInterstitial.isAdLoaded()) {
             Bundle params = new Bundle();
             params.putString("adid", "" + LauncherActivity.adConfig.getFbInter());
             mFirebaseAnalytics.logEvent("FBInterShow", params);
-            fb_interstitial_facebook.show();
+            fbInterstitial.show();
         }
     }
 
@@ -246,7 +246,7 @@ public class TrimmerVideoActivity extends AppCompatActivity implements OnTrimVid
         maxDuration = duration / 1000;
 
 
-        videoTrimmer = ((K4LVideoTrimmer) findViewById(R.id.timeLine));
+        videoTrimmer = findViewById(R.id.timeLine);
         // The trimmer is configured only if the layout contains the view.
         if (videoTrimmer != null) {
             videoTrimmer.setOnTrimVideoListener(this);

@@ -86,7 +86,7 @@ public class VideoplayAvtivity extends AppCompatActivity implements View.OnClick
     private void loadInterstitialAds() {
         createFbInterstitial();
         loadFbInterstitial();
-        loadAdMobInterstitial(VideoplayAvtivity.this);
+        setupAdMobInterstitial(VideoplayAvtivity.this);
         requestAdMobAd();
     }
     private LinearLayout ll_gallery;
@@ -314,7 +314,7 @@ public class VideoplayAvtivity extends AppCompatActivity implements View.OnClick
     }
 
 
-    private void loadAdMobInterstitial(Context context) {
+    private void setupAdMobInterstitial(Context context) {
         interstitialAd = new com.google.android.gms.ads.InterstitialAd(context);
         interstitialAd.setAdUnitId(LauncherActivity.adConfig.getAdMobInter());
         interstitialAd.setAdListener(new AdListener() {
