@@ -51,18 +51,18 @@ public class VideoSaveActivity extends AppCompatActivity implements View.OnClick
             }
         });
 
-        videoView=(VideoView) findViewById(R.id.videoView);
-        thumbView=(ImageView) findViewById(R.id.videothumb);
+        videoView=findViewById(R.id.videoView);
+        thumbView=findViewById(R.id.videothumb);
         playPauseButton=findViewById(R.id.video_playpause);
-        seekBar=(SeekBar)findViewById(R.id.playpause_seek);
-        currentTimeText=(TextView)findViewById(R.id.txt_currenttime);
-        totalTimeText=(TextView)findViewById(R.id.txt_totaltime);
+        seekBar=findViewById(R.id.playpause_seek);
+        currentTimeText=findViewById(R.id.txt_currenttime);
+        totalTimeText=findViewById(R.id.txt_totaltime);
 
-        whatsappButton=(ImageView)findViewById(R.id.iv_whatsapp);
-        facebookButton=(ImageView)findViewById(R.id.iv_facebook);
-        instaButton=(ImageView)findViewById(R.id.iv_insta);
-        twitterButton=(ImageView)findViewById(R.id.iv_twitter);
-        moreButton=(ImageView)findViewById(R.id.iv_more);
+        whatsappButton=findViewById(R.id.iv_whatsapp);
+        facebookButton=findViewById(R.id.iv_facebook);
+        instaButton=findViewById(R.id.iv_insta);
+        twitterButton=findViewById(R.id.iv_twitter);
+        moreButton=findViewById(R.id.iv_more);
 
         whatsappButton.setOnClickListener(this);
         facebookButton.setOnClickListener(this);
@@ -127,9 +127,7 @@ public class VideoSaveActivity extends AppCompatActivity implements View.OnClick
         long hour = min / 60;
         min =min %60;
 
-        String ret = "";
-        ret +=hour+":"+min+":"+sec;
-        return ret;
+        return hour+":"+min+":"+sec;
     }
 
     private void startProgressUpdates() {
