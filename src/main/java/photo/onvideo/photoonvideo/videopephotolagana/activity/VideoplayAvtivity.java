@@ -34,6 +34,8 @@ import com.facebook.ads.InterstitialAdListener;
 import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler;
 import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -51,8 +53,6 @@ import photo.onvideo.photoonvideo.videopephotolagana.appController.MyApp;
 import photo.onvideo.photoonvideo.videopephotolagana.ui.LauncherActivity;
 
 import ads.BannerAds;
-import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
-import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 import storage.AppDirs;
 import sticker.StickerEditListener;
 import sticker.StickerView;
